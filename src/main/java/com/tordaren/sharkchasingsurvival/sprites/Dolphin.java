@@ -1,0 +1,115 @@
+package com.tordaren.sharkchasingsurvival.sprites;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+
+import java.util.Random;
+
+public class Dolphin {
+    private float width = Gdx.graphics.getWidth(), height = Gdx.graphics.getHeight();
+    private float widthRatio = width / 1920;
+    private float heightRatio = height / 1080;
+
+    private Random rand = new Random();
+    private Vector2 position, targetPosition;
+    private Animation animationCW, animationCCW;
+    private Rectangle bounds;
+    private float rotation;
+
+
+    /**
+     * Starts at the given x, with y between 15 scaled units and 135 below the top. At 1080 high
+     * that is 15 to 944.
+     */
+    public Dolphin(float xPosition) {
+        position = new Vector2(xPosition, 15 * heightRatio + rand.nextInt((int) (height - (150 * heightRatio))));
+        // The first target x lies within half a screen width either side of the start.
+        targetPosition = new Vector2(rand.nextInt((int) width) + xPosition - width / 2, 15 * heightRatio + rand.nextInt((int) (height - (150 * heightRatio))));
+        animationCW = new Animation(new TextureRegion(new Texture("Dolphin.png")), 4, 0.5f);
+        animationCCW = new Animation(new TextureRegion(new Texture("Dolphin_CCW.png")), 4, 0.5f);
+        bounds = new Rectangle(position.x, position.y, animationCW.getFrame().getRegionWidth() * widthRatio, animationCW.getFrame().getRegionHeight() * heightRatio);
+        rotation = 0;
+    }
+
+    public void update(float dt) {
+        //update takes DeltaTime as parameter for animation to update.
+        animationCW.update(dt);
+        animationCCW.update(dt);
+
+        // Each axis moves at 50 scaled units per second, and only while it is more than 100 away,
+        // so the dolphin halts short of the target.
+        if ((targetPosition.x - position.x) > 100.0f * widthRatio) {
+            position.x += 50.0f * dt * widthRatio;
+        }
+        if ((position.x - targetPosition.x) > 100.0f * widthRatio) {
+            position.x -= 50.0f * dt * widthRatio;
+        }
+        if ((targetPosition.y - position.y) > 100.0f * heightRatio) {
+            position.y += 50.0f * dt * heightRatio;
+        }
+        if ((position.y - targetPosition.y) > 100.0f * heightRatio) {
+            position.y -= 50.0f * dt * heightRatio;
+        }
+
+        // Degrees between 0 and 90 in size. The sign flips when the target is to the left,
+        // matching the CCW frames.
+        if (targetPosition.x > position.x) {
+            if (targetPosition.y > position.y) {
+                rotation = (MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / 3.1415927f);
+            } else {
+                rotation = -(MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / 3.1415927f);
+            }
+        } else {
+            if (targetPosition.y > position.y) {
+                rotation = -(MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / 3.1415927f);
+            } else {
+                rotation = (MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / 3.1415927f);
+            }
+        }
+
+        // Both axes must be inside 100 scaled units. The new target x lies within half a screen
+        // width of the dolphin.
+        if ((Math.abs(targetPosition.y - position.y)) < 100.0f * heightRatio && (Math.abs(targetPosition.x - position.x)) < 100.0f * widthRatio) {
+            targetPosition = new Vector2(rand.nextInt((int) width) + position.x - width / 2, 15 * heightRatio + rand.nextInt((int) (height - (150 * heightRatio))));
+        }
+
+        bounds.setPosition(position.x, position.y);
+    }
+
+    public Vector2 getPosition() {
+        return position;
+    }
+
+    public float getRotation() {
+        return rotation;
+    }
+
+    public TextureRegion getTexture() {
+        // Equal x selects the CCW frames.
+        if (targetPosition.x > position.x) {
+            return animationCW.getFrame();
+        } else {
+            return animationCCW.getFrame();
+        }
+    }
+
+    public Rectangle getBounds() {
+        return bounds;
+    }
+
+    public void reposition(float xPosition) {
+        //reposition sets the object to the given x at a random height, with a new targetPosition
+        position.x = xPosition;
+        // Uses the same y range as the constructor. The target is redrawn around the given x.
+        position.y = 15 * heightRatio + rand.nextInt((int) (height - (150 * heightRatio)));
+        targetPosition = new Vector2(rand.nextInt((int) width) + xPosition - width / 2, 15 * heightRatio + rand.nextInt((int) (height - (150 * heightRatio))));
+    }
+
+    public void dispose() {
+        System.out.println("Seahorse disposed");
+    }
+}
