@@ -162,6 +162,7 @@ public class AndroidLauncher extends AndroidApplication implements MyMessageHand
                     Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id="
                             + appPackageName));
+            in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(in);
         }
     }

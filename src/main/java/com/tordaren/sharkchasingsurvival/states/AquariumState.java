@@ -413,7 +413,7 @@ public class AquariumState extends State{
             }
 
             @Override
-            public boolean scrolled(int amount) {
+            public boolean scrolled(float amountX, float amountY) {
                 return false;
             }
         });

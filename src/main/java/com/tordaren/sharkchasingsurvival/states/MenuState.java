@@ -232,7 +232,7 @@ public class MenuState extends State{
             }
 
             @Override
-            public boolean scrolled(int amount) {
+            public boolean scrolled(float amountX, float amountY) {
                 return false;
             }
         });
