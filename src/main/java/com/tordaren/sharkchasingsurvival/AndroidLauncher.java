@@ -14,10 +14,13 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.backends.android.AndroidInput;
+import com.badlogic.gdx.backends.android.DefaultAndroidInput;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -125,6 +128,18 @@ public class AndroidLauncher extends AndroidApplication implements MyMessageHand
 
     }
 
+
+    @Override
+    public AndroidInput createInput(Application activity, Context context, Object view, AndroidApplicationConfiguration config) {
+        return new DefaultAndroidInput(activity, context, view, config) {
+            @Override
+            public void vibrate(int milliseconds) {
+                if (milliseconds > 0) {  //vibration level 0 asks for 0 ms, which Android refuses with an exception
+                    super.vibrate(milliseconds);
+                }
+            }
+        };
+    }
 
     @Override
     public void myMessage(int message) {             //message receive from CoreGame

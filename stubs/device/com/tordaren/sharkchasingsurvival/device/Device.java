@@ -48,6 +48,8 @@ public class Device {
     public void frame() {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
         graphics.onDrawFrame(gl);
+        // The main thread handles what the frame posted to it.
+        shadowOf(getMainLooper()).idle();
     }
 
     public void waitSeconds(float seconds) {
