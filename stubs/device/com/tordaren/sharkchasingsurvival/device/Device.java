@@ -62,13 +62,6 @@ public class Device {
         touch(MotionEvent.ACTION_DOWN, x, y);
     }
 
-    /**
-     * Moves a finger that is down to x, y.
-     */
-    public void drag(float x, float y) {
-        touch(MotionEvent.ACTION_MOVE, x, y);
-    }
-
     public void up(float x, float y) {
         touch(MotionEvent.ACTION_UP, x, y);
     }
