@@ -4,7 +4,6 @@ package com.android.billingclient.api;
 public class BillingFlowParams {
 
     private String sku;
-    private String skuType;
 
     public static Builder newBuilder() {
         return new Builder();
@@ -23,7 +22,6 @@ public class BillingFlowParams {
         }
 
         public Builder setType(String type) {
-            params.skuType = type;
             return this;
         }
 
