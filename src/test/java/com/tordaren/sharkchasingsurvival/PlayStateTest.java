@@ -46,6 +46,7 @@ public class PlayStateTest {
         onNemo(device, "redStone");
         device.frame();
         assertEquals(71, redGems(device));
+        position(device, "redStone").x = position(device, "nemo").x + 1000000;
 
         for (int second = 0; second < 120 && device.screen().equals("PlayStateInput"); second++) {
             device.waitSeconds(1);
