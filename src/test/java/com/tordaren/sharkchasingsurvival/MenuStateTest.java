@@ -32,7 +32,7 @@ public class MenuStateTest {
     private static final float[] RATE = {730, 805}, NOT_NOW = {1190, 805};
 
     @Test
-    public void buttonsOpenTheirScreensAndBackLeaves() {
+    public void buttonsOpenTheirScreensAndHomeReturns() {
         Device device = new Device();
         tap(device, AQUARIUM);
         assertEquals("AquariumState$1", device.screen());
@@ -105,7 +105,7 @@ public class MenuStateTest {
     }
 
     @Test
-    public void notNowOrAnyKeyClosesThePromptAndItNeverReturnsAfterRate() {
+    public void notNowOrBackClosesThePromptWithoutOpeningThePage() {
         TestGame.preset("countForRateOurApp", 49);
         Device device = new Device();
         tap(device, NOT_NOW);

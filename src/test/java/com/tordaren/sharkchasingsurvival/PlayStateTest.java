@@ -61,7 +61,7 @@ public class PlayStateTest {
         Device device = play();
         int blue = intField(device, "blueGemScore");
         int eaten = intField(device, "scoreFromEats");
-        position(device, "blueStone").set(position(device, "nemo"));
+        onNemo(device, "blueStone");
         device.frame();
         assertEquals(blue + 1, intField(device, "blueGemScore"));
 

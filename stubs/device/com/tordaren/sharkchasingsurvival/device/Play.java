@@ -1,4 +1,4 @@
-// Device stand-in's start (not a test): `mvn -q test -Dtest=Play -Dplay="tap 900 380; wait 30"`
+// Device stand-in's start (not a test): `mvn -q test -Dtest=Play -Dplay="tap 960 330; wait 30"`
 // launches the app and runs the steps (tap X Y, down X Y, up X Y, back, wait S), printing the
 // screen that is up after each, then the SharkGame preferences and the activities the app started.
 package com.tordaren.sharkchasingsurvival.device;
