@@ -14,6 +14,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
 import com.tordaren.sharkchasingsurvival.device.Device;
 
 import org.junit.Test;
@@ -62,6 +63,15 @@ public class AquariumStateTest {
         assertEquals("MenuState$1", device.screen());
         tap(device, PLAY);
         assertNotNull(field(TestGame.top(device), "octopus"));
+    }
+
+    @Test
+    public void leavingFreesTheAnimalAndGemTextures() {
+        Device device = new Device();
+        int menuTextures = Texture.getNumManagedTextures();
+        tap(device, AQUARIUM);
+        tap(device, HOME);
+        assertEquals(menuTextures, Texture.getNumManagedTextures());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static com.tordaren.sharkchasingsurvival.TestGame.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.tordaren.sharkchasingsurvival.device.Device;
@@ -131,6 +132,24 @@ public class PlayStateTest {
         device.back();
         assertEquals("MenuState$1", device.screen());
         assertEquals(71, TestGame.prefs().getInteger("redGemScore"));
+    }
+
+    @Test
+    public void leavingARunFreesTheTexturesOfEverySprite() {
+        for (String animal : new String[]{"Octopus", "Seahorse", "Stingray", "Sea Turtle", "Blue Tang", "Sea Urchin",
+                "Eel", "Jellyfish", "Dolphin", "Cephalopod", "Green Zelis", "Mermaid"}) {
+            TestGame.preset(animal, true);
+        }
+        Device device = new Device();
+        int menuTextures = Texture.getNumManagedTextures();
+        tap(device, PLAY);
+        position(device, "nemo").x = 6 * 5 * 1920 + 10;
+        device.waitSeconds(0.1f);
+        assertEquals("blue and red fish were added", 1, ((Array<?>) field(TestGame.top(device), "redFishes")).size);
+        tap(device, PAUSE);
+        tap(device, PAUSED_MENU);
+        assertEquals("MenuState$1", device.screen());
+        assertEquals(menuTextures, Texture.getNumManagedTextures());
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.badlogic.gdx.graphics.Texture;
 import com.tordaren.sharkchasingsurvival.device.Device;
 import com.tordaren.sharkchasingsurvival.states.GameStateManager;
 import com.tordaren.sharkchasingsurvival.states.ReplayState;
@@ -42,6 +43,7 @@ public class ReplayStateTest {
     @Test
     public void replayShowsTheRunRecordsANewBestAndOffersHomeReplayAndAquarium() {
         Device device = new Device();
+        int menuTextures = Texture.getNumManagedTextures();
         run(device, PLAY);
         assertEquals("ReplayState$1", device.screen());
         int score = (Integer) field(TestGame.top(device), "score");
@@ -51,6 +53,7 @@ public class ReplayStateTest {
 
         tap(device, HOME);
         assertEquals("MenuState$1", device.screen());
+        assertEquals("the run's and this screen's textures are freed", menuTextures, Texture.getNumManagedTextures());
         run(device, PLAY);
         tap(device, REPLAY);
         assertEquals("PlayStateInput", device.screen());

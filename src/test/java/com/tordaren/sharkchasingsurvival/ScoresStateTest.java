@@ -6,6 +6,7 @@ import static com.tordaren.sharkchasingsurvival.TestGame.field;
 import static com.tordaren.sharkchasingsurvival.TestGame.tap;
 import static org.junit.Assert.assertEquals;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.tordaren.sharkchasingsurvival.device.Device;
 
 import org.junit.Test;
@@ -19,6 +20,7 @@ public class ScoresStateTest {
     public void showsBestScoreAndGemTotalsAndHomeOrBackReturns() {
         TestGame.preset("highscore1", 321);
         Device device = new Device();
+        int menuTextures = Texture.getNumManagedTextures();
         tap(device, SCORES);
         assertEquals(321, field(TestGame.top(device), "highScore1"));
         assertEquals(70, field(TestGame.top(device), "redGemScore"));
@@ -27,6 +29,7 @@ public class ScoresStateTest {
         assertEquals(20, field(TestGame.top(device), "purpleGemScore"));
         tap(device, HOME);
         assertEquals("MenuState$1", device.screen());
+        assertEquals("the gem textures are freed", menuTextures, Texture.getNumManagedTextures());
         tap(device, SCORES);
         device.back();
         assertEquals("MenuState$1", device.screen());

@@ -114,6 +114,8 @@ public class BlueFish {
 
     public void dispose() {
         System.out.println("BlueFish disposed");
+        animationCW.getFrame().getTexture().dispose();
+        animationCCW.getFrame().getTexture().dispose();
     }
 
 }

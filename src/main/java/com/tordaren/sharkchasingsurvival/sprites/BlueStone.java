@@ -69,6 +69,7 @@ public class BlueStone {
 
     public void dispose() {
         System.out.println("BlueStone disposed");
+        animation.getFrame().getTexture().dispose();
     }
 
 }

@@ -112,5 +112,7 @@ public class Cephalopod {
 
     public void dispose() {
         System.out.println("Seahorse disposed");
+        animationCW.getFrame().getTexture().dispose();
+        animationCCW.getFrame().getTexture().dispose();
     }
 }

@@ -111,5 +111,7 @@ public class Dolphin {
 
     public void dispose() {
         System.out.println("Seahorse disposed");
+        animationCW.getFrame().getTexture().dispose();
+        animationCCW.getFrame().getTexture().dispose();
     }
 }

@@ -108,5 +108,7 @@ public class Eel {
 
     public void dispose() {
         System.out.println("Seahorse disposed");
+        animationCW.getFrame().getTexture().dispose();
+        animationCCW.getFrame().getTexture().dispose();
     }
 }

@@ -85,6 +85,7 @@ public class FishNemo {
 
     public void dispose() {
         System.out.println("FishNemo disposed");
+        nemoAnimation.getFrame().getTexture().dispose();
     }
 
 

@@ -72,6 +72,7 @@ public class GreenStone {
     }
     public void dispose() {
         System.out.println("GreenStone disposed");
+        animation.getFrame().getTexture().dispose();
     }
 
 

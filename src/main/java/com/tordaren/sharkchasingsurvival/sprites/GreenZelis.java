@@ -109,5 +109,7 @@ public class GreenZelis {
 
     public void dispose() {
         System.out.println("Seahorse disposed");
+        animationCW.getFrame().getTexture().dispose();
+        animationCCW.getFrame().getTexture().dispose();
     }
 }

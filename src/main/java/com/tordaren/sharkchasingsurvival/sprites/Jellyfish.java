@@ -94,5 +94,6 @@ public class Jellyfish {
 
     public void dispose() {
         System.out.println("Octopus disposed");
+        animation.getFrame().getTexture().dispose();
     }
 }

@@ -95,5 +95,6 @@ public class Octopus {
 
     public void dispose() {
         System.out.println("Octopus disposed");
+        animation.getFrame().getTexture().dispose();
     }
 }

@@ -107,6 +107,8 @@ public class OrangeFish {
 
     public void dispose() {
         System.out.println("OrangeFish disposed");
+        animationCW.getFrame().getTexture().dispose();
+        animationCCW.getFrame().getTexture().dispose();
     }
 
 

@@ -74,5 +74,6 @@ public class PurpleStone {
 
     public void dispose() {
         System.out.println("PurpleStone disposed");
+        animation.getFrame().getTexture().dispose();
     }
 }

@@ -111,5 +111,7 @@ public class RedFish {
 
     public void dispose() {
         System.out.println("RedFish disposed");
+        animationCW.getFrame().getTexture().dispose();
+        animationCCW.getFrame().getTexture().dispose();
     }
 }

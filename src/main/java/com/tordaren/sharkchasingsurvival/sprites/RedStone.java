@@ -71,5 +71,6 @@ public class RedStone {
 
     public void dispose() {
         System.out.println("RedStone disposed");
+        animation.getFrame().getTexture().dispose();
     }
 }

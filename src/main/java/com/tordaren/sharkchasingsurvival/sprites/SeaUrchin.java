@@ -87,6 +87,7 @@ public class SeaUrchin {
 
     public void dispose() {
         System.out.println("Octopus disposed");
+        animation.getFrame().getTexture().dispose();
         // After this, update and getTexture throw NullPointerException, so dispose must come last.
         animation = null;
     }

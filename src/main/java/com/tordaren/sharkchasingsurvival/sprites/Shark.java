@@ -98,5 +98,7 @@ public class Shark {
 
     public void dispose() {
         System.out.println("Shark disposed");
+        sharkAnimationNormal.getFrame().getTexture().dispose();
+        sharkAnimationEating.getFrame().getTexture().dispose();
     }
 }

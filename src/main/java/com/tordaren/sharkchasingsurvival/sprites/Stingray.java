@@ -139,5 +139,7 @@ public class Stingray {
 
     public void dispose(){
         System.out.println("Seahorse disposed");
+        animationCW.getFrame().getTexture().dispose();
+        animationCCW.getFrame().getTexture().dispose();
     }
 }

@@ -648,6 +648,13 @@ public class AquariumState extends State{
         buy.dispose();
         buyGemsBackground.dispose();
         notNow.dispose();
+        for (Animation animation : animations) {
+            animation.getFrame().getTexture().dispose();
+        }
+        redGemAnimation.getFrame().getTexture().dispose();
+        blueGemAnimation.getFrame().getTexture().dispose();
+        greenGemAnimation.getFrame().getTexture().dispose();
+        purpleGemAnimation.getFrame().getTexture().dispose();
         System.out.println("AquariumState disposed");
     }
 }

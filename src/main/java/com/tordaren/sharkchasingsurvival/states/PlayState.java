@@ -468,7 +468,7 @@ public class PlayState extends State {
                 redStone.reposition(nemo.getPosition().x);
 
             //To check whether nemo has eaten Red Stone or not
-            if (nemo.getNemoBounds().overlaps(redStone.getBounds())) {
+            if (!isNemoEaten && nemo.getNemoBounds().overlaps(redStone.getBounds())) {
                 // A gem is repositioned ahead of Nemo both when it leaves the left edge and when
                 // eaten. Only eating counts it.
                 redStone.reposition(nemo.getPosition().x);
@@ -482,7 +482,7 @@ public class PlayState extends State {
                 blueStone.reposition(nemo.getPosition().x);
 
             //To check whether nemo has eaten Blue Stone or not
-            if (nemo.getNemoBounds().overlaps(blueStone.getBounds())) {
+            if (!isNemoEaten && nemo.getNemoBounds().overlaps(blueStone.getBounds())) {
                 blueStone.reposition(nemo.getPosition().x);
                 nemoEats.play(1 * volumeLevel);
                 Gdx.input.vibrate(vibrationLevel * 50);
@@ -494,7 +494,7 @@ public class PlayState extends State {
                 greenStone.reposition(nemo.getPosition().x);
 
             //To check whether nemo has eaten Green Stone or not
-            if (nemo.getNemoBounds().overlaps(greenStone.getBounds())) {
+            if (!isNemoEaten && nemo.getNemoBounds().overlaps(greenStone.getBounds())) {
                 greenStone.reposition(nemo.getPosition().x);
                 nemoEats.play(1 * volumeLevel);
                 Gdx.input.vibrate(vibrationLevel * 50);
@@ -506,7 +506,7 @@ public class PlayState extends State {
                 purpleStone.reposition(nemo.getPosition().x);
 
             //To check whether nemo has eaten Purple Stone or not
-            if (nemo.getNemoBounds().overlaps(purpleStone.getBounds())) {
+            if (!isNemoEaten && nemo.getNemoBounds().overlaps(purpleStone.getBounds())) {
                 purpleStone.reposition(nemo.getPosition().x);
                 nemoEats.play(1 * volumeLevel);
                 Gdx.input.vibrate(vibrationLevel * 50);
@@ -1024,7 +1024,8 @@ public class PlayState extends State {
     }
 
     /**
-     * Frees the textures, sounds, music and font created in the constructor.
+     * Frees the textures, sprites, sounds, music and font created in the constructor and the fish
+     * added in update.
      */
     @Override
     public void dispose() {
@@ -1035,6 +1036,38 @@ public class PlayState extends State {
         gamePaused.dispose();
         gamePausedContinue.dispose();
         gamePausedMenu.dispose();
+        enclosureTexture.getTexture().dispose();
+
+        //dispose nemo, shark, fishes, gems and the opened animals
+        nemo.dispose();
+        shark.dispose();
+        for (OrangeFish orangeFish : orangeFishes) {
+            orangeFish.dispose();
+        }
+        for (BlueFish blueFish : blueFishes) {
+            blueFish.dispose();
+        }
+        for (RedFish redFish : redFishes) {
+            redFish.dispose();
+        }
+        redStone.dispose();
+        blueStone.dispose();
+        greenStone.dispose();
+        purpleStone.dispose();
+        if (isOpened[0]) octopus.dispose();
+        if (isOpened[1]) seahorse.dispose();
+        if (isOpened[2]) stingray.dispose();
+        if (isOpened[3]) seaTurtle.dispose();
+        if (isOpened[4]) blueTang.dispose();
+        // SeaUrchin.dispose drops its animation, which the rest of an update that left this state
+        // still uses, so only its texture is freed here.
+        if (isOpened[5]) seaUrchin.getTexture().getTexture().dispose();
+        if (isOpened[6]) eel.dispose();
+        if (isOpened[7]) jellyfish.dispose();
+        if (isOpened[8]) dolphin.dispose();
+        if (isOpened[9]) cephalopod.dispose();
+        if (isOpened[10]) greenZelis.dispose();
+        if (isOpened[11]) mermaid.dispose();
 
         //dispose sounds and font
         music.dispose();

@@ -311,7 +311,7 @@ public class ReplayState extends State {
 
     @Override
     public void dispose() {
-        // Releases the background, button and table textures, the click sound and the font.
+        // Releases the background, button, table, gem and banner textures, the click sound and the font.
         background.dispose();
 
         replayButton.dispose();
@@ -322,6 +322,11 @@ public class ReplayState extends State {
 
         homeButton.dispose();
         table.dispose();
+        redGemAnimation.getFrame().getTexture().dispose();
+        blueGemAnimation.getFrame().getTexture().dispose();
+        greenGemAnimation.getFrame().getTexture().dispose();
+        purpleGemAnimation.getFrame().getTexture().dispose();
+        newRecordAnimation.getFrame().getTexture().dispose();
 
         buttonClicked.dispose();
 

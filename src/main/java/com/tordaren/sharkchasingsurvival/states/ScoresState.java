@@ -219,10 +219,14 @@ public class ScoresState extends State {
 
     @Override
     public void dispose() {
-        // Releases the background, table and home textures, the click sound and the font.
+        // Releases the background, table, home and gem textures, the click sound and the font.
         background.dispose();
         table.dispose();
         homeButton.dispose();
+        redGemAnimation.getFrame().getTexture().dispose();
+        blueGemAnimation.getFrame().getTexture().dispose();
+        greenGemAnimation.getFrame().getTexture().dispose();
+        purpleGemAnimation.getFrame().getTexture().dispose();
         buttonClicked.dispose();
         font.dispose();
 
