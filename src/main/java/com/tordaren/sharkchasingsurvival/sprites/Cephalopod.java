@@ -60,15 +60,15 @@ public class Cephalopod {
         // matching the CCW frames from getTexture.
         if (targetPosition.x > position.x) {
             if (targetPosition.y > position.y) {
-                rotation = (MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / 3.1415927f);
+                rotation = (MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / MathUtils.PI);
             } else {
-                rotation = -(MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / 3.1415927f);
+                rotation = -(MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / MathUtils.PI);
             }
         } else {
             if (targetPosition.y > position.y) {
-                rotation = -(MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / 3.1415927f);
+                rotation = -(MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / MathUtils.PI);
             } else {
-                rotation = (MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / 3.1415927f);
+                rotation = (MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / MathUtils.PI);
             }
         }
 

@@ -63,7 +63,7 @@ public class FishNemo {
         if (PosY-position.y > widthRatio*220 ) yVelocity = widthRatio*220;
         if (PosY-position.y < widthRatio*-220 ) yVelocity = widthRatio*-220;
         // This uses the unclamped offset, in degrees. An offset of 800*widthRatio gives 45.
-        rotation = MathUtils.atan2(PosY-position.y, 800*widthRatio)*180/3.1415927f;
+        rotation = MathUtils.atan2(PosY-position.y, 800*widthRatio)*180/MathUtils.PI;
         }
 
     public void setxVelocity(float x) {

@@ -66,12 +66,12 @@ public class GreenZelis {
         // mirrored texture leans the same way; dx=dy gives 45 or -45. It is computed before any
         // new target below, so it lags a fresh target by one update.
         if (targetPosition.x > position.x ) {
-            if (targetPosition.y>position.y) rotation = MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / 3.1415927f;
-            else rotation = -MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / 3.1415927f;
+            if (targetPosition.y>position.y) rotation = MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / MathUtils.PI;
+            else rotation = -MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / MathUtils.PI;
         }
         else {
-            if (targetPosition.y > position.y) rotation = -MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / 3.1415927f;
-            else rotation = MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / 3.1415927f;
+            if (targetPosition.y > position.y) rotation = -MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / MathUtils.PI;
+            else rotation = MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / MathUtils.PI;
         }
 
         // pick a new target once close enough

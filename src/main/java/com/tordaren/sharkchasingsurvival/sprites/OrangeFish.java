@@ -63,12 +63,12 @@ public class OrangeFish {
         // Degrees toward the target, with the sign flipped when facing left to suit the mirrored
         // art. dx=300 and dy=300 give 45 or -45.
         if (targetPosition.x > position.x ) {
-            if (targetPosition.y>position.y) rotation = MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / 3.1415927f;
-            else rotation = -MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / 3.1415927f;
+            if (targetPosition.y>position.y) rotation = MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / MathUtils.PI;
+            else rotation = -MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / MathUtils.PI;
         }
         else {
-            if (targetPosition.y > position.y) rotation = -MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / 3.1415927f;
-            else rotation = MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / 3.1415927f;
+            if (targetPosition.y > position.y) rotation = -MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / MathUtils.PI;
+            else rotation = MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / MathUtils.PI;
             }
 
         // pick a new target once close enough

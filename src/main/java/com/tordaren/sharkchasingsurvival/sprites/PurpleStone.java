@@ -32,7 +32,7 @@ public class PurpleStone {
         rand = new Random();
         // x lands 1200 to 41199 reference units ahead of nemoPosition. At 1080 high, y runs 15 to
         // 944.
-        position = new Vector2((float) (rand.nextInt(40000) + 1200) * widthRatio + nemoPosition, 15 * heightRatio + rand.nextInt((int) (height - 150 * heightRatio)));
+        position = new Vector2((rand.nextInt(40000) + 1200) * widthRatio + nemoPosition, 15 * heightRatio + rand.nextInt((int) (height - 150 * heightRatio)));
         animation = new Animation(new TextureRegion(new Texture("purplegem_animation.png")), 4, 1f);
         // The hit box is three quarters of the scaled frame size.
         bounds = new Rectangle(position.x, position.y, animation.getFrame().getRegionWidth() * widthRatio * 3 / 4, animation.getFrame().getRegionHeight() * heightRatio * 3 / 4);
@@ -62,7 +62,7 @@ public class PurpleStone {
     }
 
     public void reposition(float nemoPositionX) {
-        position.x = (float) (rand.nextInt(40000) + 1200) * widthRatio + nemoPositionX;
+        position.x = (rand.nextInt(40000) + 1200) * widthRatio + nemoPositionX;
         // bounds keep the old spot until the next update.
         position.y = 15 * heightRatio + rand.nextInt((int) (height - 150 * heightRatio));
     }

@@ -61,15 +61,15 @@ public class RedFish {
         // target 100 right and 100 up gives 45; 100 left and 100 up gives -45.
         if (targetPosition.x > position.x) {
             if (targetPosition.y > position.y) {
-                rotation = MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / (float) Math.PI;
+                rotation = MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / MathUtils.PI;
             } else {
-                rotation = -MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / (float) Math.PI;
+                rotation = -MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / MathUtils.PI;
             }
         } else {
             if (targetPosition.y > position.y) {
-                rotation = -MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / (float) Math.PI;
+                rotation = -MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / MathUtils.PI;
             } else {
-                rotation = MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / (float) Math.PI;
+                rotation = MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / MathUtils.PI;
             }
         }
         // A new target is picked only when within 100 on both axes. Its x falls within half a
@@ -104,7 +104,7 @@ public class RedFish {
 
     public void reposition(float nemoPositionX) {
         // The fish jumps 1200 to 11199 reference units ahead. bounds follow on the next update.
-        position.x = (float) (rand.nextInt(10000) + 1200) * widthRatio + nemoPositionX;
+        position.x = (rand.nextInt(10000) + 1200) * widthRatio + nemoPositionX;
         position.y = heightRatio * 15 + rand.nextInt((int) (height - heightRatio * 45));
         targetPosition.set(rand.nextInt((int) width) + position.x - width / 2, heightRatio * 15 + rand.nextInt((int) (height - heightRatio * 45)));
     }

@@ -29,7 +29,7 @@ public class RedStone {
     public RedStone(float nemoPosition) {
         rand = new Random();
         // At 1080 high, y runs 15 to 944.
-        position = new Vector2((float) (rand.nextInt(10000) + 1200) * widthRatio + nemoPosition, 15 * heightRatio + rand.nextInt((int) (height - 150 * heightRatio)));
+        position = new Vector2((rand.nextInt(10000) + 1200) * widthRatio + nemoPosition, 15 * heightRatio + rand.nextInt((int) (height - 150 * heightRatio)));
         animation = new Animation(new TextureRegion(new Texture("redgem_animation.png")), 4, 1f);
         // The hit box is three quarters of the scaled frame size.
         bounds = new Rectangle(position.x, position.y, animation.getFrame().getRegionWidth() * widthRatio * 3 / 4, animation.getFrame().getRegionHeight() * heightRatio * 3 / 4);
@@ -58,7 +58,7 @@ public class RedStone {
     }
 
     public void reposition(float nemoPositionX) {
-        position.x = (float) (rand.nextInt(10000) + 1200) * widthRatio + nemoPositionX;
+        position.x = (rand.nextInt(10000) + 1200) * widthRatio + nemoPositionX;
         // bounds are not moved here. They catch up on the next update.
         position.y = 15 * heightRatio + rand.nextInt((int) (height - 150 * heightRatio));
     }

@@ -63,15 +63,15 @@ public class SeaTurtle {
         // for leftward travel so the mirrored frames tilt the right way.
         if (targetPosition.x > position.x) {
             if (targetPosition.y > position.y) {
-                rotation = MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / (float) Math.PI;
+                rotation = MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / MathUtils.PI;
             } else {
-                rotation = -MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / (float) Math.PI;
+                rotation = -MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / MathUtils.PI;
             }
         } else {
             if (targetPosition.y > position.y) {
-                rotation = -MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / (float) Math.PI;
+                rotation = -MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / MathUtils.PI;
             } else {
-                rotation = MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / (float) Math.PI;
+                rotation = MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x)) * 180 / MathUtils.PI;
             }
         }
         // Retarget only once inside 100 on both axes. Otherwise the turtle rests at the edge of

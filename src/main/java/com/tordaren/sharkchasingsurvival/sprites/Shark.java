@@ -64,7 +64,7 @@ public class Shark {
         }
         bounds.setPosition(position.x + 10 * widthRatio, position.y - 20 * heightRatio);
         // Degrees from -180 to 180, pointing from the moved shark toward the target.
-        rotation = MathUtils.atan2(targetY - position.y, targetX - position.x) * 180 / (float) Math.PI;
+        rotation = MathUtils.atan2(targetY - position.y, targetX - position.x) * 180 / MathUtils.PI;
     }
 
     public Vector2 getPosition() {
