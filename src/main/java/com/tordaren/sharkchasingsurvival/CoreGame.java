@@ -64,11 +64,11 @@ public class CoreGame extends ApplicationAdapter {
 		prefs.putBoolean("rateOurAppAllowed", prefs.getBoolean("rateOurAppAllowed",true));
 		prefs.putInteger("countForRateOurApp", prefs.getInteger("countForRateOurApp",40));
 
-		String[] strings = {"Octopus", "Seahorse", "Stingray",
+		String[] animalNames = {"Octopus", "Seahorse", "Stingray",
 				"Sea Turtle", "Blue Tang", "Sea Urchin", "Eel", "Jellyfish", "Dolphin", "Cephalopod", "Green Zelis", "Mermaid"};
 
-		for (int e = 0; e<strings.length; e++){
-			prefs.putBoolean(strings[e],prefs.getBoolean(strings[e], false));
+		for (int e = 0; e<animalNames.length; e++){
+			prefs.putBoolean(animalNames[e],prefs.getBoolean(animalNames[e], false));
 		}
 
 		prefs.flush();  //remember it
@@ -86,7 +86,7 @@ public class CoreGame extends ApplicationAdapter {
 
 		if(gsm.getCountForShowingAds()%4 == 0){
 			myMessageHandler.myMessage(SHOW_AD); //for show ad in android
-			gsm.setCountForShowingAds();
+			gsm.increaseCountForShowingAds();
 		}
 
 		if (gsm.isPurchaseAdBlockRequested()){

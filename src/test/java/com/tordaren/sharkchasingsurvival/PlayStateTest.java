@@ -87,7 +87,7 @@ public class PlayStateTest {
         assertEquals(90, intField(device, "scoreFactor"));
         assertEquals(1, ((Array<?>) field(TestGame.top(device), "blueFishes")).size);
         // sped up at the second and third milestones
-        assertEquals(349f, (Float) field(shark, "temp"), 0.001f);
+        assertEquals(349f, (Float) field(shark, "baseSpeed"), 0.001f);
     }
 
     @Test

@@ -57,13 +57,13 @@ public class FishNemo {
         return nemoAnimation.getFrame();
     }
 
-    public void setyVelocity(float PosY) {
-        // steer towards PosY, clamped to +/-220 scaled units
-        yVelocity = PosY-position.y;
-        if (PosY-position.y > widthRatio*220 ) yVelocity = widthRatio*220;
-        if (PosY-position.y < widthRatio*-220 ) yVelocity = widthRatio*-220;
+    public void setyVelocity(float targetY) {
+        // steer towards targetY, clamped to +/-220 scaled units
+        yVelocity = targetY-position.y;
+        if (targetY-position.y > widthRatio*220 ) yVelocity = widthRatio*220;
+        if (targetY-position.y < widthRatio*-220 ) yVelocity = widthRatio*-220;
         // This uses the unclamped offset, in degrees. An offset of 800*widthRatio gives 45.
-        rotation = MathUtils.atan2(PosY-position.y, 800*widthRatio)*180/MathUtils.PI;
+        rotation = MathUtils.atan2(targetY-position.y, 800*widthRatio)*180/MathUtils.PI;
         }
 
     public void setxVelocity(float x) {

@@ -23,9 +23,10 @@ public class Shark {
     private float widthRatio = width / 1920;
     private float heightRatio = height / 1080;
     /**
-     * Base forward speed in reference units per second. Each setHorizontalvelocity call adds 7.
+     * Base forward speed in reference units per second. Each increaseHorizontalVelocity call adds
+     * 7.
      */
-    private float temp = 335;
+    private float baseSpeed = 335;
     private float movement = 100 * widthRatio;
 
     public Shark(float x, float y) {
@@ -43,9 +44,9 @@ public class Shark {
         currentAnimation.update(dt);
         // swim faster when roughly level with the target
         if (Math.abs(targetY - position.y) > 15 * heightRatio)
-            movement = temp * widthRatio + (targetX - position.x) / 40;
+            movement = baseSpeed * widthRatio + (targetX - position.x) / 40;
         else
-            movement = (temp + 30) * widthRatio + (targetX - position.x) / 40;
+            movement = (baseSpeed + 30) * widthRatio + (targetX - position.x) / 40;
         // Eating frames show when the target is less than 600 ahead, or anywhere behind, and
         // within 175 vertically.
         if (position.x + 600 * widthRatio > targetX && Math.abs(targetY - position.y) < 175 * heightRatio)
@@ -92,8 +93,8 @@ public class Shark {
         return rotation;
     }
 
-    public void setHorizontalvelocity() {
-        temp += 7;
+    public void increaseHorizontalVelocity() {
+        baseSpeed += 7;
     }
 
     public void dispose() {

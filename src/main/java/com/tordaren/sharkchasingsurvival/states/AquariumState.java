@@ -23,7 +23,7 @@ public class AquariumState extends State{
     private boolean isLeftArrowPressed = false;
     private boolean isBuyGemsScreenActive = false;
     /**
-     * Sizes every per-animal array below. Index i of strings, animations, gem types, prices,
+     * Sizes every per-animal array below. Index i of animalNames, animations, gem types, prices,
      * isOpened, isOpenPressed and windows must all describe the same animal, so add or remove
      * entries in all of them together.
      */
@@ -32,7 +32,7 @@ public class AquariumState extends State{
      * Names are drawn above each window and are also the preference keys for the unlock flags, so
      * renaming an animal drops its saved unlock.
      */
-    private String[] strings = new String[noOfAnimals];
+    private String[] animalNames = new String[noOfAnimals];
     private Array<Animation> animations = new Array<Animation>();
     private boolean[] isOpened = new boolean[noOfAnimals];
     /**
@@ -95,7 +95,7 @@ public class AquariumState extends State{
     public AquariumState(final GameStateManager gsm) {
         super(gsm);
 
-        strings[0] = "Octopus";
+        animalNames[0] = "Octopus";
         // Animations are looked up by index, so they must be added in the same order as the other
         // per-animal arrays.
         animations.add(new Animation(new TextureRegion(new Texture("Octopus.png")), 4, 0.8f));
@@ -104,77 +104,77 @@ public class AquariumState extends State{
         firstGemPrices[0] = 40;
         secondGemPrices[0] = 10;
 
-        strings[1] = "Seahorse";
+        animalNames[1] = "Seahorse";
         animations.add(new Animation(new TextureRegion(new Texture("Seahorse.png")), 4, 0.8f));
         firstGemTypes[1] = 2;
         secondGemTypes[1] = 3;
         firstGemPrices[1] = 30;
         secondGemPrices[1] = 20;
 
-        strings[2] = "Stingray";
+        animalNames[2] = "Stingray";
         animations.add(new Animation(new TextureRegion(new Texture("Stingray.png")), 4, 0.8f));
         firstGemTypes[2] = 1;
         secondGemTypes[2] = 3;
         firstGemPrices[2] = 65;
         secondGemPrices[2] = 30;
 
-        strings[3] = "Sea Turtle";
+        animalNames[3] = "Sea Turtle";
         animations.add(new Animation(new TextureRegion(new Texture("Sea Turtle.png")), 4, 0.8f));
         firstGemTypes[3] = 2;
         secondGemTypes[3] = 4;
         firstGemPrices[3] = 45;
         secondGemPrices[3] = 20;
 
-        strings[4] = "Blue Tang";
+        animalNames[4] = "Blue Tang";
         animations.add(new Animation(new TextureRegion(new Texture("Blue Tang.png")), 4, 0.8f));
         firstGemTypes[4] = 1;
         secondGemTypes[4] = 2;
         firstGemPrices[4] = 80;
         secondGemPrices[4] = 50;
 
-        strings[5] = "Sea Urchin";
+        animalNames[5] = "Sea Urchin";
         animations.add(new Animation(new TextureRegion(new Texture("Sea Urchin.png")), 4, 0.8f));
         firstGemTypes[5] = 3;
         secondGemTypes[5] = 4;
         firstGemPrices[5] = 45;
         secondGemPrices[5] = 30;
 
-        strings[6] = "Eel";
+        animalNames[6] = "Eel";
         animations.add(new Animation(new TextureRegion(new Texture("Eel.png")), 4, 0.8f));
         firstGemTypes[6] = 2;
         secondGemTypes[6] = 4;
         firstGemPrices[6] = 80;
         secondGemPrices[6] = 45;
 
-        strings[7] = "Jellyfish";
+        animalNames[7] = "Jellyfish";
         animations.add(new Animation(new TextureRegion(new Texture("Jellyfish.png")), 5, 1));
         firstGemTypes[7] = 1;
         secondGemTypes[7] = 3;
         firstGemPrices[7] = 95;
         secondGemPrices[7] = 60;
 
-        strings[8] = "Dolphin";
+        animalNames[8] = "Dolphin";
         animations.add(new Animation(new TextureRegion(new Texture("Dolphin.png")), 4, 1));
         firstGemTypes[8] = 3;
         secondGemTypes[8] = 4;
         firstGemPrices[8] = 70;
         secondGemPrices[8] = 50;
 
-        strings[9] = "Cephalopod";
+        animalNames[9] = "Cephalopod";
         animations.add(new Animation(new TextureRegion(new Texture("Cephalopod.png")), 3, 0.6f));
         firstGemTypes[9] = 2;
         secondGemTypes[9] = 4;
         firstGemPrices[9] = 80;
         secondGemPrices[9] = 60;
 
-        strings[10] = "Green Zelis";
+        animalNames[10] = "Green Zelis";
         animations.add(new Animation(new TextureRegion(new Texture("Green Zelis.png")), 4, 0.6f));
         firstGemTypes[10] = 1;
         secondGemTypes[10] = 3;
         firstGemPrices[10] = 90;
         secondGemPrices[10] = 80;
 
-        strings[11] = "Mermaid";
+        animalNames[11] = "Mermaid";
         animations.add(new Animation(new TextureRegion(new Texture("Mermaid.png")), 4, 0.8f));
         firstGemTypes[11] = 3;
         secondGemTypes[11] = 4;
@@ -193,16 +193,16 @@ public class AquariumState extends State{
         purpleGemScore = prefs.getInteger("purpleGemScore", 0);
 
         // An animal with no saved key starts locked.
-        for(int i = 0; i < strings.length; i++){
-            isOpened[i] = prefs.getBoolean(strings[i], false);
+        for(int i = 0; i < animalNames.length; i++){
+            isOpened[i] = prefs.getBoolean(animalNames[i], false);
         }
-        for (int i = 0; i < strings.length; i++ ){
+        for (int i = 0; i < animalNames.length; i++ ){
             // Windows are 380 units wide on a 480-unit stride starting at 50, in world
             // coordinates. For example, window 5 starts at (50 + 2400) * widthRatio = 2450 *
             // widthRatio.
             windows.add(new Rectangle(((50 + (480 * i))) * widthRatio, 300 * heightRatio, 380 * widthRatio, 380 * heightRatio));
         }
-        for (int i = 0; i < strings.length; i++){
+        for (int i = 0; i < animalNames.length; i++){
             isOpenPressed[i] = false;
         }
 
@@ -263,8 +263,8 @@ public class AquariumState extends State{
                         isBuyGemsScreenActive = false;
                     }
                     else {
-                        for (int i = 0; i < strings.length; i++) {
-                            prefs.putBoolean(strings[i], isOpened[i]);
+                        for (int i = 0; i < animalNames.length; i++) {
+                            prefs.putBoolean(animalNames[i], isOpened[i]);
                         }
                         prefs.putInteger("redGemScore", redGemScore);
                         prefs.putInteger("blueGemScore", blueGemScore);
@@ -305,8 +305,8 @@ public class AquariumState extends State{
                     // controls, this one acts on touch down.
                     if (homeButtonRect.contains(screenX, Gdx.graphics.getHeight() - screenY)) {
                         buttonClicked.play(1 * volumeLevel);
-                        for (int i = 0; i < strings.length; i++) {
-                            prefs.putBoolean(strings[i], isOpened[i]);
+                        for (int i = 0; i < animalNames.length; i++) {
+                            prefs.putBoolean(animalNames[i], isOpened[i]);
                         }
                         prefs.putInteger("redGemScore", redGemScore);
                         prefs.putInteger("blueGemScore", blueGemScore);
@@ -316,7 +316,7 @@ public class AquariumState extends State{
                         Gdx.input.vibrate(vibrationLevel * 50);
                         gsm.set(new MenuState(gsm));
                     }
-                    for (int i = 0; i < strings.length; i++) {
+                    for (int i = 0; i < animalNames.length; i++) {
                         if (windows.get(i).contains(screenX + cam.position.x - width / 2, Gdx.graphics.getHeight() - screenY)) {
                             isOpenPressed[i] = true;
                         }
@@ -328,7 +328,7 @@ public class AquariumState extends State{
             @Override
             public boolean touchUp(int screenX, int screenY, int pointer, int button) {
                 if (!isBuyGemsScreenActive) {
-                    for (int i = 0; i < strings.length; i++) {
+                    for (int i = 0; i < animalNames.length; i++) {
                         // A window buys only when both the press and the release land on it and it
                         // is still locked.
                         if (windows.get(i).contains(screenX + cam.position.x - width / 2, Gdx.graphics.getHeight() - screenY) && isOpenPressed[i] && !isOpened[i]) {
@@ -342,7 +342,7 @@ public class AquariumState extends State{
                                 isOpened[i] = true;
                                 // Saved at once, so the unlock survives even if the screen is left
                                 // by some route other than back or home.
-                                prefs.putBoolean(strings[i], isOpened[i]);
+                                prefs.putBoolean(animalNames[i], isOpened[i]);
                                 prefs.flush();
                                 opened.play(volumeLevel * 1);
                             } else {
@@ -479,7 +479,7 @@ public class AquariumState extends State{
 
 
 
-            for (int i = 0; i < strings.length; i++) {
+            for (int i = 0; i < animalNames.length; i++) {
                 if (isOpened[i]) {
                     sb.draw(window, windows.get(i).getX(), windows.get(i).getY(), windows.get(i).getWidth(), windows.get(i).getHeight());
 
@@ -533,7 +533,7 @@ public class AquariumState extends State{
                 // Names use a smaller scale, which is then reset to 2 * widthRatio, the scale all
                 // other text here assumes.
                 font.getData().setScale(1.7f * widthRatio);
-                font.draw(sb, strings[i], windows.get(i).getX() + 25 * widthRatio, windows.get(i).getY() + windows.get(i).getHeight() + 75 * heightRatio);
+                font.draw(sb, animalNames[i], windows.get(i).getX() + 25 * widthRatio, windows.get(i).getY() + windows.get(i).getHeight() + 75 * heightRatio);
                 font.getData().setScale(2 * widthRatio);
             }
 

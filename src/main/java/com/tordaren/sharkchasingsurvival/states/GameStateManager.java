@@ -26,8 +26,7 @@ public class GameStateManager {
 	
 	public GameStateManager(){
 		states = new Stack<State>();
-		// This starts at 1. setCountForShowingAds increments the count rather than assigning a
-		// value.
+		// This starts at 1. increaseCountForShowingAds adds one to it.
 		countForShowingAds = 1;
 		rateOurAppRequested = false;
 
@@ -72,7 +71,7 @@ public class GameStateManager {
 		states.peek().render(sb);
 	}
 
-	public void setCountForShowingAds(){
+	public void increaseCountForShowingAds(){
 		this.countForShowingAds +=1 ;
 	}
 	public int getCountForShowingAds(){

@@ -62,10 +62,10 @@ public class PlayState extends State {
      */
     float launch = 0;
     /**
-     * scoreFactor starts at 20 and becomes 30 per distanceFactor step. temp counts those steps and
-     * drives when fish are added and when the shark speeds up.
+     * scoreFactor starts at 20 and becomes 30 per distanceFactor step. milestoneCount counts those
+     * steps and drives when fish are added and when the shark speeds up.
      */
-    int scoreFactor = 20, distanceFactor = 0, temp = 0;
+    int scoreFactor = 20, distanceFactor = 0, milestoneCount = 0;
     /**
      * Latches true on the first shark contact and is never cleared in this state. It blocks
      * further eating and starts the one second delay before replay.
@@ -150,12 +150,12 @@ public class PlayState extends State {
         super(gsm);
 
         //check if Animals are opened or not and also assign isOpened boolean array
-        String[] strings = new String[] {"Octopus", "Seahorse", "Stingray", "Sea Turtle", "Blue Tang", "Sea Urchin", "Eel", "Jellyfish", "Dolphin", "Cephalopod", "Green Zelis", "Mermaid"};
-        // The size must match strings.length and the 0..11 indexes used below. The strings are
+        String[] animalNames = new String[] {"Octopus", "Seahorse", "Stingray", "Sea Turtle", "Blue Tang", "Sea Urchin", "Eel", "Jellyfish", "Dolphin", "Cephalopod", "Green Zelis", "Mermaid"};
+        // The size must match animalNames.length and the 0..11 indexes used below. The strings are
         // preference keys, so renaming one resets that unlock.
         isOpened = new boolean[12]; //12 is no of Animals
-        for (int i = 0; i < strings.length; i++) {
-            isOpened[i] = prefs.getBoolean(strings[i], false);
+        for (int i = 0; i < animalNames.length; i++) {
+            isOpened[i] = prefs.getBoolean(animalNames[i], false);
             if (isOpened[i])
                 ++noOfOpenedAnimals;
         }
@@ -413,22 +413,22 @@ public class PlayState extends State {
         if (((int) (nemo.getPosition().x / width / 5)) > distanceFactor) {
             ++distanceFactor;
             scoreFactor = distanceFactor * 30;
-            ++temp;
-            // For temp < 16, blue fish are added at temps 3, 6, 9, 12, 15 (five in all) and red
-            // fish at 6 and 12. Each addition also speeds the shark. At 6 and 12 it is sped up
-            // twice.
-            if (temp % 3 == 0 && temp < 16) {
+            ++milestoneCount;
+            // For milestoneCount < 16, blue fish are added at counts 3, 6, 9, 12, 15 (five in all)
+            // and red fish at 6 and 12. Each addition also speeds the shark. At 6 and 12 it is sped
+            // up twice.
+            if (milestoneCount % 3 == 0 && milestoneCount < 16) {
                 blueFishes.add(new BlueFish(nemo.getPosition().x));
-                shark.setHorizontalvelocity();
+                shark.increaseHorizontalVelocity();
             }
-            if (temp % 6 == 0 && temp < 16) {
+            if (milestoneCount % 6 == 0 && milestoneCount < 16) {
                 redFishes.add(new RedFish(nemo.getPosition().x));
-                shark.setHorizontalvelocity();
+                shark.increaseHorizontalVelocity();
             }
-            // This one has no upper bound, so the shark keeps speeding up at temps 2, 6, 10, 14,
+            // This one has no upper bound, so the shark keeps speeding up at counts 2, 6, 10, 14,
             // 18 and on.
-            if (temp % 4 == 2)
-                shark.setHorizontalvelocity();
+            if (milestoneCount % 4 == 2)
+                shark.increaseHorizontalVelocity();
         }
 
         if (!isGameFrozen) {

@@ -126,7 +126,7 @@ public class ReplayState extends State {
         // Font scale follows screen width; at widthRatio 1 glyphs are drawn at double size.
         font.getData().setScale(widthRatio * 2);
         font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        gsm.setCountForShowingAds();
+        gsm.increaseCountForShowingAds();
 
         // Catching BACK keeps the platform from handling it; here it exits the app.
         Gdx.input.setCatchBackKey(true);
