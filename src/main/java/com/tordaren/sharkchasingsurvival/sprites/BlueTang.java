@@ -110,7 +110,7 @@ public class BlueTang {
     }
 
     public void dispose() {
-        System.out.println("Seahorse disposed");
+        System.out.println("BlueTang disposed");
         animationCW.getFrame().getTexture().dispose();
         animationCCW.getFrame().getTexture().dispose();
     }

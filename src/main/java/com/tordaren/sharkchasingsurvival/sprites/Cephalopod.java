@@ -111,7 +111,7 @@ public class Cephalopod {
     }
 
     public void dispose() {
-        System.out.println("Seahorse disposed");
+        System.out.println("Cephalopod disposed");
         animationCW.getFrame().getTexture().dispose();
         animationCCW.getFrame().getTexture().dispose();
     }

@@ -110,7 +110,7 @@ public class Dolphin {
     }
 
     public void dispose() {
-        System.out.println("Seahorse disposed");
+        System.out.println("Dolphin disposed");
         animationCW.getFrame().getTexture().dispose();
         animationCCW.getFrame().getTexture().dispose();
     }

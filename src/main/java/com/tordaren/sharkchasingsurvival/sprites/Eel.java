@@ -107,7 +107,7 @@ public class Eel {
     }
 
     public void dispose() {
-        System.out.println("Seahorse disposed");
+        System.out.println("Eel disposed");
         animationCW.getFrame().getTexture().dispose();
         animationCCW.getFrame().getTexture().dispose();
     }

@@ -108,7 +108,7 @@ public class GreenZelis {
     }
 
     public void dispose() {
-        System.out.println("Seahorse disposed");
+        System.out.println("GreenZelis disposed");
         animationCW.getFrame().getTexture().dispose();
         animationCCW.getFrame().getTexture().dispose();
     }

@@ -93,7 +93,7 @@ public class Jellyfish {
     }
 
     public void dispose() {
-        System.out.println("Octopus disposed");
+        System.out.println("Jellyfish disposed");
         animation.getFrame().getTexture().dispose();
     }
 }

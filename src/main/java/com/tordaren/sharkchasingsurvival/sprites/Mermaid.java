@@ -105,7 +105,7 @@ public class Mermaid {
     }
 
     public void dispose() {
-        System.out.println("Seahorse disposed");
+        System.out.println("Mermaid disposed");
         animationCW.getFrame().getTexture().dispose();
         animationCCW.getFrame().getTexture().dispose();
     }

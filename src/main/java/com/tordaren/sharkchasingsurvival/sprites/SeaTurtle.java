@@ -112,7 +112,7 @@ public class SeaTurtle {
     }
 
     public void dispose() {
-        System.out.println("Seahorse disposed");
+        System.out.println("SeaTurtle disposed");
         animationCW.getFrame().getTexture().dispose();
         animationCCW.getFrame().getTexture().dispose();
     }

@@ -86,7 +86,7 @@ public class SeaUrchin {
 
 
     public void dispose() {
-        System.out.println("Octopus disposed");
+        System.out.println("SeaUrchin disposed");
         animation.getFrame().getTexture().dispose();
         // After this, update and getTexture throw NullPointerException, so dispose must come last.
         animation = null;

@@ -138,7 +138,7 @@ public class Stingray {
     }
 
     public void dispose(){
-        System.out.println("Seahorse disposed");
+        System.out.println("Stingray disposed");
         animationCW.getFrame().getTexture().dispose();
         animationCCW.getFrame().getTexture().dispose();
     }

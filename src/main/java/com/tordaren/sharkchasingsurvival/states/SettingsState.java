@@ -258,6 +258,6 @@ public class SettingsState extends State {
         homeButton.dispose();
         buttonClicked.dispose();
         font.dispose();
-        System.out.println("ScoresState disposed");
+        System.out.println("SettingsState disposed");
     }
 }
